@@ -73,7 +73,7 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
         }
 
         //初始化 flutter
-        FlutterBoostManager.getInstance()!!.initFlutterBoost(this)
+        FlutterBoostManager.instance.initFlutterBoost(this)
     }
 
     fun initSDK() {

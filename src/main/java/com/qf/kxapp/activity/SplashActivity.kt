@@ -29,7 +29,7 @@ class SplashActivity : EaseActivity() {
     }
 
     fun gotoApp() {
-        FlutterUI.getInstance().open("FN_Main")
+        FlutterUI.instance.open("FN_Main")
 
         // Finishing takes the splash off the back stack, so pressing back on the Flutter page does
         // not return here.

@@ -45,7 +45,7 @@ class MFlutterBoostDelegate : FlutterBoostDelegate {
                 requestGalleryPermission(
                     "android.permission.ACCESS_FINE_LOCATION",
                     object : PermissionCallback {
-                        override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                        override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                             super.onGranted(permissions, allGranted)
                             // Missing coordinates default to 0.0 and a missing title to an empty
                             // string before they are copied into the intent extras.

@@ -52,7 +52,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
      * Handles returned by initEventListener; onDestroy passes them to clearEventListener before
      * calling super.
      */
-    var removers: List<ListenerRemover> = ArrayList()
+    var removers: MutableList<ListenerRemover> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

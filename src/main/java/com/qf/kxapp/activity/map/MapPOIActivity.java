@@ -109,7 +109,7 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
         // The search action's view is a SearchView, and its submit and close events are routed to
         // this activity.
         getMenuInflater().inflate(R.menu.find_poi, menu);
-        MenuItem menuItem = menu.findItem(R.id_2.menu_find_poi_search);
+        MenuItem menuItem = menu.findItem(R.id.menu_find_poi_search);
         searchView = (SearchView)menuItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
@@ -134,9 +134,9 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
 
         mContext=this;
-        mapView = (MapView) findViewById(R.id_2.mapview);
+        mapView = (MapView) findViewById(R.id.mapview);
         tencentMap = mapView.getMap();
-        recyclerView= (RecyclerView) findViewById(R.id_2.recyclerV);
+        recyclerView= (RecyclerView) findViewById(R.id.recyclerV);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -536,8 +536,8 @@ class  SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdapter.Se
 
         public SearchPoiItemViewHolder(View itemView) {
             super(itemView);
-            mTitle=(TextView) itemView.findViewById(R.id_2.expandabledListItem);
-            mLable=(TextView)itemView.findViewById(R.id_2.expandabledListLable);
+            mTitle=(TextView) itemView.findViewById(R.id.expandabledListItem);
+            mLable=(TextView)itemView.findViewById(R.id.expandabledListLable);
         }
     }
 }

@@ -1,0 +1,26 @@
+/*
+ * App log over android.util.Log, written under one tag that App sets at start.
+ */
+package com.qf.kxapp.kit;
+
+import android.util.Log;
+
+public class ELog {
+    private static String tag = "ELog";
+
+    public static void setTag(String tag) {
+        ELog.tag = tag;
+    }
+
+    public static void d(String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String a, String b) {
+        Log.d(tag, a + " " + b);
+    }
+
+    public static void e(String a, String b) {
+        Log.e(tag, a + " " + b);
+    }
+}

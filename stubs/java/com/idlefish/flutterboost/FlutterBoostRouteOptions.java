@@ -1,0 +1,70 @@
+/*
+ * Stand-in for FlutterBoost's FlutterBoostRouteOptions (stubs/, see README): one route push, its
+ * page name, arguments, request code and unique id (a new one when none is given).
+ */
+package com.idlefish.flutterboost;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class FlutterBoostRouteOptions {
+    private final String pageName;
+    private final Map<String, Object> arguments;
+    private final int requestCode;
+    private final String uniqueId;
+
+    private FlutterBoostRouteOptions(Builder builder) {
+        pageName = builder.pageName;
+        arguments = builder.arguments != null ? builder.arguments : new HashMap<>();
+        requestCode = builder.requestCode;
+        uniqueId = builder.uniqueId != null ? builder.uniqueId : UUID.randomUUID().toString();
+    }
+
+    public String pageName() {
+        return pageName;
+    }
+
+    public Map<String, Object> arguments() {
+        return arguments;
+    }
+
+    public int requestCode() {
+        return requestCode;
+    }
+
+    public String uniqueId() {
+        return uniqueId;
+    }
+
+    public static class Builder {
+        private String pageName;
+        private Map<String, Object> arguments;
+        private int requestCode;
+        private String uniqueId;
+
+        public Builder pageName(String pageName) {
+            this.pageName = pageName;
+            return this;
+        }
+
+        public Builder arguments(Map<String, Object> arguments) {
+            this.arguments = arguments;
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Builder uniqueId(String uniqueId) {
+            this.uniqueId = uniqueId;
+            return this;
+        }
+
+        public FlutterBoostRouteOptions build() {
+            return new FlutterBoostRouteOptions(this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Tencent LBS search SDK's ExploreResultObject (stubs/, see README). */
+package com.tencent.lbssearch.object.result;
+
+import java.util.List;
+
+public class ExploreResultObject {
+    public List<SearchResultData> data;
+
+    public static class SearchResultData extends PoiData {}
+}
