@@ -1,6 +1,6 @@
 /*
  * Stand-in for Kalle's BroadcastNetwork (stubs/, see README): follows the connectivity broadcasts
- * to know whether the network is there, until destroy.
+ * to know whether the network is there, until the first destroy.
  */
 package com.yanzhenjie.kalle.connect;
 
@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 public class BroadcastNetwork {
     private final Context context;
     private boolean available;
+    private boolean registered = true;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -37,6 +38,9 @@ public class BroadcastNetwork {
     }
 
     public void destroy() {
-        context.unregisterReceiver(receiver);
+        if (registered) {
+            registered = false;
+            context.unregisterReceiver(receiver);
+        }
     }
 }
