@@ -21,19 +21,28 @@ final class Places {
     /** Works off the main thread and answers on the main Looper, like a network call. */
     static <T> void answer(Callable<T> work, HttpResponseListener<T> listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try {
-                T result = work.call();
-                main.post(() -> listener.onSuccess(200, result));
-            } catch (Exception e) {
-                main.post(() -> listener.onFailure(-1, String.valueOf(e.getMessage()), e));
-            }
-        }).start();
+        new Thread(
+                        () -> {
+                            try {
+                                T result = work.call();
+                                main.post(() -> listener.onSuccess(200, result));
+                            } catch (Exception e) {
+                                main.post(
+                                        () ->
+                                                listener.onFailure(
+                                                        -1, String.valueOf(e.getMessage()), e));
+                            }
+                        })
+                .start();
     }
 
-    /** Places whose title or address has keyword (null: any) within r metres of point, nearest first. */
-    static <T extends PoiData> List<T> find(String keyword, LatLng point, int r, boolean autoExtend, int pageSize,
-                                           Supplier<T> make) throws IOException {
+    /**
+     * Places whose title or address has keyword (null: any) within r metres of point, nearest
+     * first.
+     */
+    static <T extends PoiData> List<T> find(
+            String keyword, LatLng point, int r, boolean autoExtend, int pageSize, Supplier<T> make)
+            throws IOException {
         JSONArray all;
         try (InputStream in = Places.class.getClassLoader().getResourceAsStream("poi.json")) {
             if (in == null) throw new IOException("poi.json is not on the class path");
@@ -42,8 +51,13 @@ final class Places {
         List<JSONObject> matches = new ArrayList<>(), inside = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
             JSONObject o = all.getJSONObject(i);
-            if (keyword != null && !o.getString("title").contains(keyword) && !o.getString("address").contains(keyword)) continue;
-            double d = point == null ? 0 : metres(point, o.getDoubleValue("lat"), o.getDoubleValue("lng"));
+            if (keyword != null
+                    && !o.getString("title").contains(keyword)
+                    && !o.getString("address").contains(keyword)) continue;
+            double d =
+                    point == null
+                            ? 0
+                            : metres(point, o.getDoubleValue("lat"), o.getDoubleValue("lng"));
             o.put("d", d);
             matches.add(o);
             if (d <= r) inside.add(o);
@@ -64,8 +78,11 @@ final class Places {
     }
 
     static double metres(LatLng a, double lat, double lng) { // haversine
-        double h = Math.pow(Math.sin(Math.toRadians(lat - a.latitude) / 2), 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(Math.toRadians(lng - a.longitude) / 2), 2);
+        double h =
+                Math.pow(Math.sin(Math.toRadians(lat - a.latitude) / 2), 2)
+                        + Math.cos(Math.toRadians(a.latitude))
+                                * Math.cos(Math.toRadians(lat))
+                                * Math.pow(Math.sin(Math.toRadians(lng - a.longitude) / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }

@@ -19,19 +19,37 @@ public class TencentSearch {
         LatLng point = b == null ? null : b.getPoint();
         int r = b == null ? Integer.MAX_VALUE : b.getR(), size = param.getPageSize();
         boolean extend = b != null && b.isAutoExtend();
-        Places.answer(() -> {
-            SearchResultObject result = new SearchResultObject();
-            result.data = Places.find(keyword, point, r, extend, size, SearchResultObject.SearchResultData::new);
-            return result;
-        }, listener);
+        Places.answer(
+                () -> {
+                    SearchResultObject result = new SearchResultObject();
+                    result.data =
+                            Places.find(
+                                    keyword,
+                                    point,
+                                    r,
+                                    extend,
+                                    size,
+                                    SearchResultObject.SearchResultData::new);
+                    return result;
+                },
+                listener);
     }
 
     public void explore(ExploreParam param, HttpResponseListener<ExploreResultObject> listener) {
         ExploreParam.Nearby b = param.getBoundary();
-        Places.answer(() -> {
-            ExploreResultObject result = new ExploreResultObject();
-            result.data = Places.find(null, b.getPoint(), b.getRadius(), false, 10, ExploreResultObject.SearchResultData::new);
-            return result;
-        }, listener);
+        Places.answer(
+                () -> {
+                    ExploreResultObject result = new ExploreResultObject();
+                    result.data =
+                            Places.find(
+                                    null,
+                                    b.getPoint(),
+                                    b.getRadius(),
+                                    false,
+                                    10,
+                                    ExploreResultObject.SearchResultData::new);
+                    return result;
+                },
+                listener);
     }
 }

@@ -8,9 +8,19 @@ public class TencentLocation {
 
     private final Location location;
 
-    public TencentLocation(Location location) { this.location = location; }
+    public TencentLocation(Location location) {
+        this.location = location;
+    }
 
-    public String getProvider() { return location.getProvider(); }
-    public double getLatitude() { return location.getLatitude(); }
-    public double getLongitude() { return location.getLongitude(); }
+    public String getProvider() {
+        return location.getProvider();
+    }
+
+    public double getLatitude() {
+        return location.getLatitude();
+    }
+
+    public double getLongitude() {
+        return location.getLongitude();
+    }
 }

@@ -24,15 +24,18 @@ public final class TencentLocationManager {
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app =
+                context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.app != app) instance = new TencentLocationManager(app);
         return instance;
     }
 
-    public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
+    public int requestLocationUpdates(
+            TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
         Looper on = looper != null ? looper : Looper.getMainLooper();
         LocationListener relay = location -> deliver(listener, location);
-        platform.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, relay, on);
+        platform.requestLocationUpdates(
+                LocationManager.GPS_PROVIDER, request.getInterval(), 0f, relay, on);
         Location known = platform.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (known != null) new Handler(on).post(() -> deliver(listener, known));
         return 0;

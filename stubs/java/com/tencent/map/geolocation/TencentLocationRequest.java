@@ -6,8 +6,16 @@ public class TencentLocationRequest {
 
     private TencentLocationRequest() {}
 
-    public static TencentLocationRequest create() { return new TencentLocationRequest(); }
+    public static TencentLocationRequest create() {
+        return new TencentLocationRequest();
+    }
 
-    public TencentLocationRequest setInterval(long millis) { interval = millis; return this; }
-    public long getInterval() { return interval; }
+    public TencentLocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
 }

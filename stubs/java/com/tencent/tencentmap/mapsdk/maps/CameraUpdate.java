@@ -7,5 +7,8 @@ public final class CameraUpdate {
     final LatLng target;
     final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
 }

@@ -8,15 +8,27 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final TencentMap map = new TencentMap(this);
 
-    public MapView(Context context) { super(context); }
+    public MapView(Context context) {
+        super(context);
+    }
 
-    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-    public TencentMap getMap() { return map; }
+    public TencentMap getMap() {
+        return map;
+    }
 
     public void onStart() {}
+
     public void onResume() {}
+
     public void onPause() {}
+
     public void onStop() {}
-    public void onDestroy() { map.destroyed = true; }
+
+    public void onDestroy() {
+        map.destroyed = true;
+    }
 }

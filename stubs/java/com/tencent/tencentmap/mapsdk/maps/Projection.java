@@ -9,16 +9,21 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 public class Projection {
     private final TencentMap map;
 
-    Projection(TencentMap map) { this.map = map; }
+    Projection(TencentMap map) {
+        this.map = map;
+    }
 
     public Point toScreenLocation(LatLng p) {
         CameraPosition c = map.getCameraPosition();
         double scale = 256 * Math.pow(2, c.zoom);
-        return new Point((int) Math.round(map.view.getWidth() / 2.0 + (x(p) - x(c.target)) * scale),
+        return new Point(
+                (int) Math.round(map.view.getWidth() / 2.0 + (x(p) - x(c.target)) * scale),
                 (int) Math.round(map.view.getHeight() / 2.0 + (y(p) - y(c.target)) * scale));
     }
 
-    private static double x(LatLng p) { return (p.longitude + 180) / 360; }
+    private static double x(LatLng p) {
+        return (p.longitude + 180) / 360;
+    }
 
     private static double y(LatLng p) {
         double s = Math.sin(Math.toRadians(p.latitude));

@@ -11,11 +11,13 @@ import com.tencent.tencentmap.mapsdk.maps.model.*;
 public class TencentMap {
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
+
         void onCameraChangeFinished(CameraPosition position);
     }
 
     public interface CancelableCallback {
         void onFinish();
+
         void onCancel();
     }
 
@@ -28,11 +30,17 @@ public class TencentMap {
     private Location myLocation;
     private OnCameraChangeListener cameraListener;
 
-    TencentMap(View view) { this.view = view; }
+    TencentMap(View view) {
+        this.view = view;
+    }
 
-    public boolean isDestroyed() { return destroyed; }
+    public boolean isDestroyed() {
+        return destroyed;
+    }
 
-    public void setLocationSource(LocationSource source) { this.source = source; }
+    public void setLocationSource(LocationSource source) {
+        this.source = source;
+    }
 
     public void setMyLocationEnabled(boolean enabled) {
         boolean was = myLocationEnabled;
@@ -40,28 +48,41 @@ public class TencentMap {
         if (enabled && !was && source != null) source.activate(location -> myLocation = location);
     }
 
-    public Location getMyLocation() { return myLocation; }
-
     public void setMyLocationStyle(MyLocationStyle style) {}
 
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraListener = listener; }
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListener = listener;
+    }
 
-    public Marker addMarker(MarkerOptions options) { return new Marker(options); }
+    public Marker addMarker(MarkerOptions options) {
+        return new Marker(options);
+    }
 
-    public Projection getProjection() { return projection; }
+    public Projection getProjection() {
+        return projection;
+    }
 
-    public CameraPosition getCameraPosition() { return camera; }
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
 
-    public void animateCamera(CameraUpdate update) { animateCamera(update, null); }
+    public void animateCamera(CameraUpdate update) {
+        animateCamera(update, null);
+    }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) return;
-            camera = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
-            CameraPosition now = camera;
-            if (cameraListener != null) cameraListener.onCameraChange(now);
-            if (callback != null) callback.onFinish();
-            if (cameraListener != null) cameraListener.onCameraChangeFinished(now);
-        });
+        new Handler(Looper.getMainLooper())
+                .post(
+                        () -> {
+                            if (destroyed) return;
+                            camera =
+                                    new CameraPosition(
+                                            update.target,
+                                            Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
+                            CameraPosition now = camera;
+                            if (cameraListener != null) cameraListener.onCameraChange(now);
+                            if (callback != null) callback.onFinish();
+                            if (cameraListener != null) cameraListener.onCameraChangeFinished(now);
+                        });
     }
 }

@@ -6,7 +6,7 @@ public final class TencentMapInitializer {
 
     private TencentMapInitializer() {}
 
-    public static void setAgreePrivacy(boolean agree) { agreePrivacy = agree; }
-
-    public static boolean getAgreePrivacy() { return agreePrivacy; }
+    public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
+    }
 }

@@ -4,5 +4,7 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public final class BitmapDescriptor {
     final float hue;
 
-    BitmapDescriptor(float hue) { this.hue = hue; }
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
 }

@@ -4,5 +4,7 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {}
 
-    public static BitmapDescriptor defaultMarker(float hue) { return new BitmapDescriptor(hue); }
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
 }

@@ -5,5 +5,8 @@ public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
 }

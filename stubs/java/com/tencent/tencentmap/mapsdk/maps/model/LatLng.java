@@ -8,9 +8,20 @@ public class LatLng {
 
     public LatLng() {}
 
-    public LatLng(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 
-    public double getLatitude() { return latitude; }
-    public double getLongitude() { return longitude; }
-    public double getAltitude() { return altitude; }
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
 }

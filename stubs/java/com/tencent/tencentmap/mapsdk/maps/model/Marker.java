@@ -6,14 +6,24 @@ public class Marker {
     private boolean fixingPointEnable;
     private int fixingPointX, fixingPointY;
 
-    public Marker(MarkerOptions options) { position = options.position; }
+    public Marker(MarkerOptions options) {
+        position = options.position;
+    }
 
-    public void setPosition(LatLng position) { this.position = position; }
-    public LatLng getPosition() { return position; }
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
 
-    public void setFixingPoint(int x, int y) { fixingPointX = x; fixingPointY = y; }
-    public void setFixingPointEnable(boolean enable) { fixingPointEnable = enable; }
-    public boolean isFixingPointEnable() { return fixingPointEnable; }
-    public int getFixingPointX() { return fixingPointX; }
-    public int getFixingPointY() { return fixingPointY; }
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setFixingPoint(int x, int y) {
+        fixingPointX = x;
+        fixingPointY = y;
+    }
+
+    public void setFixingPointEnable(boolean enable) {
+        fixingPointEnable = enable;
+    }
 }

@@ -4,5 +4,8 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public class MyLocationStyle {
     int type;
 
-    public MyLocationStyle myLocationType(int type) { this.type = type; return this; }
+    public MyLocationStyle myLocationType(int type) {
+        this.type = type;
+        return this;
+    }
 }
