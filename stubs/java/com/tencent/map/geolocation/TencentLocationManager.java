@@ -9,6 +9,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.HashMap;
+import java.util.Map;
 
 @SuppressLint("MissingPermission")
 public final class TencentLocationManager {
@@ -17,6 +19,7 @@ public final class TencentLocationManager {
     private final Context app;
     private final LocationManager platform;
     private TencentLocation last;
+    private final Map<TencentLocationListener, LocationListener> relays = new HashMap<>();
 
     private TencentLocationManager(Context app) {
         this.app = app;
@@ -34,11 +37,17 @@ public final class TencentLocationManager {
             TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
         Looper on = looper != null ? looper : Looper.getMainLooper();
         LocationListener relay = location -> deliver(listener, location);
+        relays.put(listener, relay);
         platform.requestLocationUpdates(
                 LocationManager.GPS_PROVIDER, request.getInterval(), 0f, relay, on);
         Location known = platform.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (known != null) new Handler(on).post(() -> deliver(listener, known));
         return 0;
+    }
+
+    public void removeUpdates(TencentLocationListener listener) {
+        LocationListener relay = relays.remove(listener);
+        if (relay != null) platform.removeUpdates(relay);
     }
 
     public TencentLocation getLastKnownLocation() {

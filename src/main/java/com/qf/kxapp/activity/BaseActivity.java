@@ -22,7 +22,6 @@ import com.qf.kxapp.activity.action.ClickAction;
 import com.qf.kxapp.activity.action.HandlerAction;
 import com.qf.kxapp.activity.action.KeyboardAction;
 import com.qf.kxapp.kit.ApplicationKit;
-import com.qf.kxapp.kit.ELog;
 
 import java.util.Calendar;
 
@@ -57,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClickAct
         } catch (Exception e) {
             // Any failure here, including one in doCreateEvent, is only logged, and the activity
             // stays open, possibly with no content.
-            ELog.d("页面视图加载异常");
+            Log.e(TAG, "页面视图加载异常", e);
         }
     }
 

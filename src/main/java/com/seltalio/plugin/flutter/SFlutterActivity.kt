@@ -3,9 +3,9 @@
  * picking, generic file picking and key-value storage. A pick call records the upload URL and key
  * in postUrl and key. The result arrives later through takeSuccess or onActivityResult, and both
  * hand a File to uploadImage. uploadImage posts the file as the multipart form field file to the
- * recorded URL. On success it pushes the returned URL back to Flutter under the key set by the
- * latest pick. Event listeners are registered in onCreate and removed in onDestroy through the
- * saved removers.
+ * recorded URL. On success it pushes the returned URL back to Flutter under the key of the pick
+ * that started the upload. Event listeners are registered in onCreate and removed in onDestroy
+ * through the saved removers.
  */
 package com.seltalio.plugin.flutter
 
@@ -185,7 +185,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
         try {
             uploadImage(file,name)
         }catch (e:Exception){
-
+            EToast.showToast("上传失败")
         }
     }
 
@@ -209,8 +209,8 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
         val body = FormBody.newBuilder()
             .binary("file", binary)
             .build()
-        // postUrl is read when the request is built, but key is read only when the response
-        // arrives.
+        // postUrl and key are read when the request is built, so a later pick does not change them.
+        val uploadKey = key
         Kalle.post(postUrl)
             .body(body)
             .perform(object : SimpleCallback<UploadImageBean?>() {
@@ -220,7 +220,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
                     if (response!!.isSucceed) {
                         // A successful response without a URL sends an empty string to Flutter,
                         // together with the file name.
-                        pushFlutterImageUrl(key, instant, response.succeed()?.data?.url?:"", fileName)
+                        pushFlutterImageUrl(uploadKey, instant, response.succeed()?.data?.url?:"", fileName)
                     } else {
                         EToast.showToast(response.failed())
                     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -59,6 +60,12 @@ public class ScreenBaseTest {
         @Override
         protected void onNoDoubleClick(View view) {
             taps.add(view);
+        }
+
+        @Override
+        protected void doCreateEvent(Bundle savedInstanceState) {
+            if (hooksThrow) throw new IllegalStateException("create hook");
+            super.doCreateEvent(savedInstanceState);
         }
 
         @Override
@@ -180,7 +187,9 @@ public class ScreenBaseTest {
         Screen screen = open().get();
         Screen.hooksThrow = false;
         assertFalse(screen.isFinishing());
-        assertEquals("resume hook", ShadowLog.getLogsForTag("Screen").get(0).throwable.getMessage());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Screen");
+        assertEquals("create hook", logs.get(0).throwable.getMessage());
+        assertEquals("resume hook", logs.get(1).throwable.getMessage());
     }
 
     @Test

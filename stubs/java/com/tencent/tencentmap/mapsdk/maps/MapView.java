@@ -29,6 +29,6 @@ public class MapView extends FrameLayout {
     public void onStop() {}
 
     public void onDestroy() {
-        map.destroyed = true;
+        map.destroy();
     }
 }

@@ -38,6 +38,12 @@ public class TencentMap {
         return destroyed;
     }
 
+    /** A destroyed map turns its location source off. */
+    void destroy() {
+        destroyed = true;
+        if (myLocationEnabled && source != null) source.deactivate();
+    }
+
     public void setLocationSource(LocationSource source) {
         this.source = source;
     }

@@ -1,6 +1,7 @@
 /*
  * Map screen base on top of AbsActivity. Its final onCreate runs the permission request, inflates
- * the layout from getLayoutId, and then calls the two-argument onCreate hook with the map field.
+ * the layout from getLayoutId, and then calls the two-argument onCreate hook with the map of the
+ * layout's MapView (null when the layout has none).
  * Subclasses override that hook instead of onCreate.
  */
 package com.qf.kxapp.activity.map;
@@ -11,6 +12,7 @@ import android.view.Menu;
 import androidx.annotation.Nullable;
 
 import com.qf.kxapp.R;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 /**
@@ -24,6 +26,8 @@ public abstract class AbsMapActivity extends AbsActivity {
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        MapView mapView = findViewById(R.id.mapview);
+        if (mapView != null) mTencentMap = mapView.getMap();
         onCreate(savedInstanceState, mTencentMap);
     }
 

@@ -57,6 +57,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MyLocationStyle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The activity is its own location source, location listener, search listener and camera listener,
@@ -126,10 +127,10 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
         setContentView(R.layout.activity_find_poi);
 
         // Missing coordinate extras read as 0, which onLocationChanged treats as "none supplied";
-        // a missing title is read as null.
+        // a missing title is read as empty.
         longitude=getIntent().getDoubleExtra("longitude",0);
         latitude=getIntent().getDoubleExtra("latitude",0);
-        title=getIntent().getStringExtra("title");
+        title=Objects.toString(getIntent().getStringExtra("title"), "");
 
 
 
@@ -209,6 +210,8 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
             Location targetLocation = new Location(location.getProvider());
             targetLocation.setLatitude(location.getLatitude());//纬度
             targetLocation.setLongitude(location.getLongitude());//经度
+            // The my-location layer shows the device fix, even where a passed coordinate wins below.
+            locationChangedListener.onLocationChanged(new Location(targetLocation));
 
             //传入了有效坐标时以传入的坐标为准
             if (longitude>0&&latitude>0){
@@ -275,7 +278,7 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
     @Override
     public void deactivate() {
-
+        locationManager.removeUpdates(this);
     }
 
     private void addMarker(LatLng latLng){
@@ -303,9 +306,10 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
     @Override
     public boolean onClose() {
-        // Closing the search view recenters the map on the last known device location, and the
-        // resulting camera stop triggers a fresh nearby lookup. Returning false lets SearchView
-        // run its default close behaviour.
+        // Closing the search view recenters the map on the last known device location, if there is
+        // one yet, and the resulting camera stop triggers a fresh nearby lookup. Returning false
+        // lets SearchView run its default close behaviour.
+        if (locationManager.getLastKnownLocation() == null) return false;
         tencentMap.animateCamera(CameraUpdateFactory.newLatLng(
                 new LatLng(
                         locationManager.getLastKnownLocation().getLatitude(),
@@ -318,10 +322,11 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
     public boolean onQueryTextSubmit(String query) {
        System.out.println("提交搜索:queryStr="+query);
         TencentLocation lastKnownLocation = locationManager.getLastKnownLocation();
-        // The search area is a radius of 3000 around the last known location, widened by the
-        // service when autoExtend is set, with up to 20 results per page.
+        // The search area is a radius of 3000 around the last known location (the map's centre
+        // before any fix), widened by the service when autoExtend is set, with up to 20 results
+        // per page.
         SearchParam.Nearby nearby = new SearchParam.Nearby();
-        nearby.point(
+        nearby.point(lastKnownLocation == null ? tencentMap.getCameraPosition().target :
                 new LatLng(
                         lastKnownLocation.getLatitude(),
                         lastKnownLocation.getLongitude())

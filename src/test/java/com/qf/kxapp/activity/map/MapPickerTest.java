@@ -3,7 +3,9 @@ package com.qf.kxapp.activity.map;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import com.qf.kxapp.Host;
 import com.qf.kxapp.R;
 import com.qf.kxapp.flutter.MainFlutterActivity;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,6 +136,43 @@ public class MapPickerTest {
             place.append(extras.get(key)).append(' ');
         }
         assertEquals("poi002 湖畔咖啡馆 西湖区湖滨路18号 浙江省 杭州市 西湖区 0.0 30.2712 120.1508 ", place.toString());
+    }
+
+    @Test
+    public void openedBareItSearchesAndClosesBeforeAFixListsWithoutTitleAndStopsUpdatesWhenDestroyed() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        ActivityController<MapPOIActivity> screen = Robolectric.buildActivity(MapPOIActivity.class).setup();
+        MapPOIActivity picker = screen.get();
+        SearchView search = (SearchView) picker.findViewById(R.id.search_bar).getParent();
+        search.setQuery("无此地点", true);
+        await(() -> count(picker) == 0);
+        search.setQuery("", false);
+        search.setIconified(true);
+
+        fix(30.295, 120.142);
+        await(() -> count(picker) == 1);
+        assertArrayEquals(new String[]{"运河咖啡馆 拱墅区湖墅南路88号"}, rows(picker));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** A screen on the map base. */
+    public static class MapScreen extends AbsMapActivity {
+        TencentMap map;
+        boolean invalid;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState, TencentMap map) {
+            this.map = map;
+            invalid = checkMapInvalid();
+        }
+    }
+
+    @Test
+    public void mapBaseHandsTheLayoutsMapToTheScreen() {
+        MapScreen screen = Robolectric.buildActivity(MapScreen.class).setup().get();
+        assertSame(((MapView) screen.findViewById(R.id.mapview)).getMap(), screen.map);
+        assertFalse(screen.invalid);
     }
 
     private static void push(Map<String, Object> args, int requestCode) {
