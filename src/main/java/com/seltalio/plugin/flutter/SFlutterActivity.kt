@@ -166,7 +166,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
             when (requestCode) {
                 REQUEST_CODE_PICK_FILE -> if (resultCode == Activity.RESULT_OK) {
                     val uri = data.data
-                    file = uriToFileApiQ((uri), this)
+                    file = uriToFileApiQ(uri, this)
                     try {
                         val documentFile =
                             DocumentFile.fromSingleUri(this, uri!!)!!

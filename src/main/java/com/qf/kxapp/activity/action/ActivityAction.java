@@ -34,10 +34,9 @@ public interface ActivityAction {
         Context context = getContext();
         while (context != null) {
             if (context instanceof Activity) {
-                return ((Activity) context);
+                return (Activity) context;
             } else if (context instanceof ContextWrapper) {
-                ContextWrapper contextWrapper = ((ContextWrapper)context);
-                context = contextWrapper.getBaseContext();
+                context = ((ContextWrapper) context).getBaseContext();
             } else {
                 return null;
             }

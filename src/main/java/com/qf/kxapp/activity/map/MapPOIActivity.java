@@ -135,9 +135,9 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
 
         mContext=this;
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         tencentMap = mapView.getMap();
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerV);
+        recyclerView= findViewById(R.id.recyclerV);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -541,8 +541,8 @@ class  SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdapter.Se
 
         public SearchPoiItemViewHolder(View itemView) {
             super(itemView);
-            mTitle=(TextView) itemView.findViewById(R.id.expandabledListItem);
-            mLable=(TextView)itemView.findViewById(R.id.expandabledListLable);
+            mTitle=itemView.findViewById(R.id.expandabledListItem);
+            mLable=itemView.findViewById(R.id.expandabledListLable);
         }
     }
 }

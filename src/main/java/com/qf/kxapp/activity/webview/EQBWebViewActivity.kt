@@ -119,8 +119,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
         mWP = SimpleWebPage(context)
         findViewById<LinearLayout>(R.id.root).addView(mWP)
         //关键代码，支持esign 与H5交互
-        var hand = mWP!!.eWebviewHand
-        hand!!.setEsignLister(this)
+        mWP!!.eWebviewHand.setEsignLister(this)
         findViewById<ImageView>(R.id.back_id).setOnClickListener { onBackPressed() }
 
         mWP!!.webView.setWebChromeClient(object : WebChromeClient() {
@@ -129,8 +128,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 try {
                     if (view is CommonWebView) {
-                        val commonWebView = view as CommonWebView
-                        commonWebView.injectJavascriptInterfaces()
+                        view.injectJavascriptInterfaces()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -158,8 +156,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
             override fun onReceivedTitle(view: WebView, title: String) {
                 try {
                     if (view is CommonWebView) {
-                        val commonWebView = view as CommonWebView
-                        commonWebView.injectJavascriptInterfaces()
+                        view.injectJavascriptInterfaces()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -177,7 +174,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
 
         })
         //加载url
-        mWP!!.webView.loadUrl("$weburl")
+        mWP!!.webView.loadUrl(weburl)
 
     }
 

@@ -20,20 +20,15 @@ interface IFlutterBridge {
     fun initEventListener(boost : FlutterBoost) : MutableList<ListenerRemover>{
         val removeArrays = mutableListOf<ListenerRemover>()
 
-        val  removeIdFront  = boost.addEventListener("getIdCardFront", getIdCardFront(boost)) //获取身份证正面
-        removeArrays.add(removeIdFront)
+        removeArrays.add(boost.addEventListener("getIdCardFront", getIdCardFront(boost))) //获取身份证正面
 
-        val removeIdBack = boost.addEventListener("getIdCardBack",getIdCardBack(boost))  //获取身份证反面
-        removeArrays.add(removeIdBack)
+        removeArrays.add(boost.addEventListener("getIdCardBack",getIdCardBack(boost)))  //获取身份证反面
 
-        val removeTaskFile = boost.addEventListener("taskFile",taskFile(boost))   //获取文件
-        removeArrays.add(removeTaskFile)
+        removeArrays.add(boost.addEventListener("taskFile",taskFile(boost)))   //获取文件
 
-        val removeStore = boost.addEventListener("store", store(boost))         //存储本地
-        removeArrays.add(removeStore)
+        removeArrays.add(boost.addEventListener("store", store(boost)))         //存储本地
 
-        val removeStoreClear = boost.addEventListener("clear", clear(boost))   //清理本地
-        removeArrays.add(removeStoreClear)
+        removeArrays.add(boost.addEventListener("clear", clear(boost)))   //清理本地
 
         return  removeArrays
     }

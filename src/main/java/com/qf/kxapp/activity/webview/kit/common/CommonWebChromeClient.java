@@ -29,8 +29,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         try {
             if (view instanceof CommonWebView) {
-                CommonWebView webView = (CommonWebView) view;
-                if (webView.handleJsInterface(view, url, message, defaultValue, result)) {
+                if (((CommonWebView) view).handleJsInterface(view, url, message, defaultValue, result)) {
                     return true;
                 }
             }
