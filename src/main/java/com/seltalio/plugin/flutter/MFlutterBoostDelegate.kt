@@ -9,6 +9,7 @@
  */
 package com.seltalio.plugin.flutter
 
+import android.Manifest
 import android.content.Intent
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -43,7 +44,7 @@ class MFlutterBoostDelegate : FlutterBoostDelegate {
                 // The map screen is launched only from inside the full-grant callback, so a
                 // partial grant or a denial never opens it.
                 requestGalleryPermission(
-                    "android.permission.ACCESS_FINE_LOCATION",
+                    Manifest.permission.ACCESS_FINE_LOCATION,
                     object : PermissionCallback {
                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                             super.onGranted(permissions, allGranted)

@@ -116,7 +116,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
             postUrl = url
             this.key = key
             //选择文件
-            val i = Intent("android.intent.action.GET_CONTENT")
+            val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = "*/*"
             startActivityForResult(Intent.createChooser(i, "选择文件"), REQUEST_CODE_PICK_FILE)

@@ -31,7 +31,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // checkSelfPermission and requestPermissions exist only from API 23, where runtime
         // permissions begin; older versions grant manifest permissions at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission();
         }
     }

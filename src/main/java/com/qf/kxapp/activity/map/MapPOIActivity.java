@@ -228,7 +228,7 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
             // Centers at zoom level 17. Because the request repeats on its interval, each new fix
             // re-centers the camera and re-pins the marker.
-            tencentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17l), new TencentMap.CancelableCallback(){
+            tencentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f), new TencentMap.CancelableCallback(){
                 @Override
                 public void onFinish() {
                     //镜头移动完成后把 marker 固定在该点的屏幕位置
@@ -497,9 +497,9 @@ class  SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdapter.Se
                 intent.putExtra("altitude", mPoiInfos.get(position).latLng.getAltitude());
                 intent.putExtra("latitude", mPoiInfos.get(position).latLng.getLatitude());
                 intent.putExtra("longitude", mPoiInfos.get(position).latLng.getLongitude());
-                // -1 equals Activity.RESULT_OK; finishing right after this hands the intent to the
-                // caller that started the screen for a result.
-                setResult(-1, intent);
+                // Finishing right after this hands the intent to the caller that started the screen
+                // for a result.
+                setResult(RESULT_OK, intent);
                 finish();
 
             }
