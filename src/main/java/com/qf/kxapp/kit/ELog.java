@@ -16,11 +16,11 @@ public class ELog {
         Log.d(tag, msg);
     }
 
-    public static void d(String a, String b) {
-        Log.d(tag, a + " " + b);
+    public static void d(String label, String msg) {
+        Log.d(tag, label + " " + msg);
     }
 
-    public static void e(String a, String b) {
-        Log.e(tag, a + " " + b);
+    public static void e(String label, String msg) {
+        Log.e(tag, label + " " + msg);
     }
 }

@@ -38,7 +38,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
      * Set in onCreate. It is also read by the upload callback, so every use must come after
      * onCreate.
      */
-    private lateinit var instant: FlutterBoost
+    private lateinit var boost: FlutterBoost
     private var mContext: Context? = null
     private val TAG :String = "SFlutterActivity:"
 
@@ -58,8 +58,8 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
         super.onCreate(savedInstanceState)
 
         mContext  = this
-        instant = FlutterBoost.instance()
-        removers = initEventListener(instant)
+        boost = FlutterBoost.instance()
+        removers = initEventListener(boost)
 
     }
 
@@ -116,10 +116,10 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
             postUrl = url
             this.key = key
             //选择文件
-            val i = Intent(Intent.ACTION_GET_CONTENT)
-            i.addCategory(Intent.CATEGORY_OPENABLE)
-            i.type = "*/*"
-            startActivityForResult(Intent.createChooser(i, "选择文件"), REQUEST_CODE_PICK_FILE)
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            intent.type = "*/*"
+            startActivityForResult(Intent.createChooser(intent, "选择文件"), REQUEST_CODE_PICK_FILE)
         }
     }
 
@@ -220,7 +220,7 @@ open class SFlutterActivity : SFBaseActivity(), IFlutterBridge, INativeBridge {
                     if (response!!.isSucceed) {
                         // A successful response without a URL sends an empty string to Flutter,
                         // together with the file name.
-                        pushFlutterImageUrl(uploadKey, instant, response.succeed()?.data?.url?:"", fileName)
+                        pushFlutterImageUrl(uploadKey, boost, response.succeed()?.data?.url?:"", fileName)
                     } else {
                         EToast.showToast(response.failed())
                     }

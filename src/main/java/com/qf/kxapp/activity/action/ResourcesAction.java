@@ -50,8 +50,8 @@ public interface ResourcesAction {
      * The varargs are format arguments that Resources.getString substitutes into the string
      * resource.
      */
-    default String getString(@StringRes int id, Object... color) {
-        return getResources().getString(id, color);
+    default String getString(@StringRes int id, Object... formatArgs) {
+        return getResources().getString(id, formatArgs);
     }
 
     /**

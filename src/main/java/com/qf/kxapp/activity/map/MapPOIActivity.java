@@ -420,12 +420,12 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
 
         tencentSearch.explore(param, new HttpResponseListener<ExploreResultObject>() {
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                Log.v("SearchDemo", "onFailure" + i);
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                Log.v("SearchDemo", "onFailure" + statusCode);
             }
 
             @Override
-            public void onSuccess(int i, final ExploreResultObject searchResultObject) {
+            public void onSuccess(int statusCode, final ExploreResultObject searchResultObject) {
                 // A null response or a null data list leaves the current list untouched.
                 if (searchResultObject == null || searchResultObject.data == null)
                     return;

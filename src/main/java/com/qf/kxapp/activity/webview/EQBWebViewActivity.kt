@@ -168,7 +168,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
             // onActivityResult.
             override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
 
-                onenFileChooseImpleForAndroid(filePathCallback!!)
+                openFileChooserImplForAndroid5(filePathCallback!!)
                 return true
             }
 
@@ -181,7 +181,7 @@ class EQBWebViewActivity : EaseActivity(),EsignLister {
     /**
      * Offers only openable image content, through GET_CONTENT wrapped in a chooser.
      */
-    private fun onenFileChooseImpleForAndroid(filePathCallback: ValueCallback<Array<Uri>>) {
+    private fun openFileChooserImplForAndroid5(filePathCallback: ValueCallback<Array<Uri>>) {
         mUploadMessageForAndroid5 = filePathCallback
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)

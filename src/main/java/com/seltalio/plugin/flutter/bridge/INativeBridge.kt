@@ -22,10 +22,10 @@ interface INativeBridge {
         }
 
 
-        val resultMag = HashMap<String, Any>()
-        resultMag["url"] = url
-        resultMag["fileName"] = imgName
+        val resultMap = HashMap<String, Any>()
+        resultMap["url"] = url
+        resultMap["fileName"] = imgName
 
-        boost.sendEventToFlutter(key, resultMag)
+        boost.sendEventToFlutter(key, resultMap)
     }
 }

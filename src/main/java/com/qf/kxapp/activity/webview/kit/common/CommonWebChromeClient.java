@@ -40,7 +40,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String s) {
+    public void onReceivedTitle(WebView view, String title) {
         try {
             if (view instanceof CommonWebView) {
                 ((CommonWebView) view).injectJavascriptInterfaces();

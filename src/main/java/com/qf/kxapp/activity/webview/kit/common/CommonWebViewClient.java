@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 public class CommonWebViewClient extends WebViewClient {
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
+    public void onLoadResource(WebView webView, String url) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -18,11 +18,11 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onLoadResource(webView,s);
+        super.onLoadResource(webView,url);
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -30,11 +30,11 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.doUpdateVisitedHistory(webView,s,b);
+        super.doUpdateVisitedHistory(webView,url,isReload);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -42,11 +42,11 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onPageStarted(webView,s,bitmap);
+        super.onPageStarted(webView,url,favicon);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -54,11 +54,11 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onPageFinished(webView,s);
+        super.onPageFinished(webView,url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -66,11 +66,11 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onReceivedError(webView,i,s,s1);
+        super.onReceivedError(webView,errorCode,description,failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).injectJavascriptInterfaces();
@@ -78,7 +78,7 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.shouldOverrideUrlLoading(webView,s);
+        super.shouldOverrideUrlLoading(webView,url);
         return false;
     }
 }
