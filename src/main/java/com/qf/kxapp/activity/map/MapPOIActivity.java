@@ -309,11 +309,12 @@ public class MapPOIActivity extends AppCompatActivity implements LocationSource,
         // Closing the search view recenters the map on the last known device location, if there is
         // one yet, and the resulting camera stop triggers a fresh nearby lookup. Returning false
         // lets SearchView run its default close behaviour.
-        if (locationManager.getLastKnownLocation() == null) return false;
+        TencentLocation lastKnownLocation = locationManager.getLastKnownLocation();
+        if (lastKnownLocation == null) return false;
         tencentMap.animateCamera(CameraUpdateFactory.newLatLng(
                 new LatLng(
-                        locationManager.getLastKnownLocation().getLatitude(),
-                        locationManager.getLastKnownLocation().getLongitude())));
+                        lastKnownLocation.getLatitude(),
+                        lastKnownLocation.getLongitude())));
 
         return false;
     }
